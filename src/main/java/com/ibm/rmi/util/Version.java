@@ -61,8 +61,8 @@ public class Version
      */
     private static String getBaseversion()
     {
-        // The property must hold at least two dots, e.g. "1.4.2" gives "1.4". With only one dot
-        // the second indexOf returns -1 and substring throws; a null property throws as well.
+        // "1.4.2" gives "1.4"; a version with fewer than two dots, e.g. "21" or "1.4", comes back
+        // whole. A null property throws.
         String version = (String) AccessController.doPrivileged(new
                 PrivilegedAction() {
                     public Object run() {
@@ -71,7 +71,8 @@ public class Version
                 }
         );
         // chop off the patch number to leave just the major.minor part
-        return version.substring(0, version.indexOf('.', version.indexOf('.') + 1));
+        int patchDot = version.indexOf('.', version.indexOf('.') + 1);
+        return patchDot < 0 ? version : version.substring(0, patchDot);
     }
 
     private static String fullversion = null;
