@@ -96,8 +96,8 @@ public class Version
             if (fullversion == null)
                 fullversion = getFullversion();
 
-            ORBRas.orbTrcLogger.trace((long)0x2010, thisClassName, "logVersions:110", FULL);
-            ORBRas.orbTrcLogger.trace((long)0x2010, thisClassName, "logVersions:114", fullversion);
+            ORBRas.orbTrcLogger.trace(0x2010, thisClassName, "logVersions:110", FULL);
+            ORBRas.orbTrcLogger.trace(0x2010, thisClassName, "logVersions:114", fullversion);
         }
     }
 
@@ -136,7 +136,7 @@ public class Version
         }
         catch (Exception e)
         {
-            ORBRas.orbTrcLogger.exception((long)0x1008, thisClassName, thisMethodName, e);
+            ORBRas.orbTrcLogger.exception(0x1008, thisClassName, thisMethodName, e);
             throw new INITIALIZE(e.toString(), 0x4942F505, CompletionStatus.COMPLETED_NO);
         }
     }
